@@ -85,8 +85,10 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
                         }
                     });
             AlertDialog alertDialog = builder.create();
-            // The window exists only after create(), and the width must be set before show(). The
-            // dialog sits at the bottom and spans the full display width.
+            // Creating the dialog sizes its floating window to wrap the content, so the width is
+            // set after create() and before show(). The dialog sits at the bottom and spans the
+            // full display width.
+            alertDialog.create();
             alertDialog.getWindow().setGravity(Gravity.BOTTOM);
             Display dis=getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp=alertDialog.getWindow().getAttributes();
