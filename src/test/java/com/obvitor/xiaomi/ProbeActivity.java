@@ -25,8 +25,12 @@ public class ProbeActivity extends AppActivity {
                     .edit().putBoolean("privacy_key", true).commit();
         }
         ActivityController<ProbeActivity> controller = Robolectric.buildActivity(ProbeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override
