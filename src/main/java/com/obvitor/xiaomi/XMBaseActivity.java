@@ -434,7 +434,7 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
         infoLayout = mNativeView.findViewById(R.id.info_layout);
         // Above 10% of the screen the large layout is used, with logo and close icons and no text.
         // At 0.1 or below the text row is shown instead.
-        if(percentHeight>0.1){
+        if(percentHeight>0.1f){
             infoLayout.setVisibility(View.GONE);
             bigLogo.setVisibility(View.VISIBLE);
             bigClose.setVisibility(View.VISIBLE);

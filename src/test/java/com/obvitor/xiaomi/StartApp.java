@@ -1,11 +1,14 @@
 package com.obvitor.xiaomi;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -21,8 +25,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as the launcher does and prints what each screen shows:
- * mvn -q test -Dtest=StartApp
+ * Starts the app as the launcher does, agrees to the consent dialog, taps the test panel's
+ * buttons and prints what each screen and dialog shows: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -37,12 +41,32 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("splash finished: " + splash.isFinishing() + ", opens " + next.getComponent().getShortClassName());
 
-        Activity app = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        AppActivity app = Robolectric.buildActivity(AppActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print("AppActivity", app.getWindow().getDecorView(), "");
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        print("consent dialog", consent.getWindow().getDecorView(), "");
+
+        System.out.println("tap 同意, then the test panel's buttons");
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int[] buttons = {R.id.view_request_ads_button, R.id.request_inter_button, R.id.request_video_button,
+                R.id.show_inter_button, R.id.show_video_button};
+        for (int id : buttons) {
+            app.findViewById(id).performClick();
+            showDialog(((Button) app.findViewById(id)).getText().toString());
+        }
+        print("AppActivity", app.getWindow().getDecorView(), "");
+        app.showNativeInters();
+        showDialog("showNativeInters()");
+    }
+
+    private static void showDialog(String after) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            print("dialog", dialog.getWindow().getDecorView(), "");
+        if (dialog.isShowing()) {
+            print("dialog after " + after, dialog.getWindow().getDecorView(), "");
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

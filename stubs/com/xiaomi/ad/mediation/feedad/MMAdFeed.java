@@ -8,16 +8,16 @@ import com.xiaomi.ad.mediation.StandIn;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
  * Stand-in for the mediation SDK's feed loader, not the SDK: it answers adCount plain text ads,
- * or the ads a test's own call of answerNext gave for the next load.
+ * or, load by load, the ads that a test's own calls of answerNext gave.
  */
 public class MMAdFeed {
 
-    private static boolean sNextGiven;
-    private static List<MMFeedAd> sNextAds;
+    private static final LinkedList<List<MMFeedAd>> NEXT_ADS = new LinkedList<>();
 
     private final String mTagId;
 
@@ -25,22 +25,21 @@ public class MMAdFeed {
         mTagId = tagId;
     }
 
-    /** The next feed load answers these ads: an empty list or null too. */
+    /** Each call gives what one later load answers, in order: these ads, an empty list or null. */
     public static void answerNext(List<MMFeedAd> ads) {
-        sNextGiven = true;
-        sNextAds = ads;
+        NEXT_ADS.add(ads);
     }
 
     public void onCreate() {
     }
 
     public void load(MMAdConfig config, FeedAdListener listener) {
-        List<MMFeedAd> ads = sNextGiven ? sNextAds : new ArrayList<>();
-        for (int i = 0; !sNextGiven && i < config.adCount; i++) {
+        boolean given = !NEXT_ADS.isEmpty();
+        List<MMFeedAd> ads = given ? NEXT_ADS.poll() : new ArrayList<>();
+        for (int i = 0; !given && i < config.adCount; i++) {
             ads.add(new MMFeedAd(mTagId + " " + (i + 1), config.imageWidth + "x" + config.imageHeight,
                     0, Collections.emptyList(), null));
         }
-        sNextGiven = false;
         StandIn.answer(MMAdFeed.class, listener::onFeedAdLoadError, () -> listener.onFeedAdLoaded(ads));
     }
 
