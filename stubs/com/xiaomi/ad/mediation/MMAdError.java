@@ -10,9 +10,4 @@ public class MMAdError {
     public MMAdError(int errorCode) {
         this.errorCode = errorCode;
     }
-
-    @Override
-    public String toString() {
-        return "MMAdError(" + errorCode + ")";
-    }
 }
