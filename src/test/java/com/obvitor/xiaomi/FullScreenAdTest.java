@@ -1,7 +1,6 @@
 package com.obvitor.xiaomi;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import com.xiaomi.ad.mediation.StandIn;
@@ -13,25 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static com.obvitor.xiaomi.ProbeActivity.idle;
+import static com.obvitor.xiaomi.ProbeActivity.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdTest {
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     @Test
     public void interstitialHidesNativeAdWhileShownAndReloadsOnClose() {

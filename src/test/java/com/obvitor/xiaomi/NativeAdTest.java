@@ -21,8 +21,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,11 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 import static com.obvitor.xiaomi.ProbeActivity.idle;
+import static com.obvitor.xiaomi.ProbeActivity.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -148,14 +146,14 @@ public class NativeAdTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         waitForImage(dialog.findViewById(R.id.inter_view_icon));
-        assertEquals(Arrays.asList("/inter.png"), requested);
+        assertEquals(Collections.singletonList("/inter.png"), requested);
         assertFalse(activity.isNativeIntersReady());
 
         dialog.findViewById(R.id.inter_big_close).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isNativeIntersReady());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idleFor(30000);
         assertTrue(activity.isNativeIntersReady());
     }
 }

@@ -1,7 +1,6 @@
 package com.obvitor.xiaomi;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.StandIn;
@@ -15,8 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
+import static com.obvitor.xiaomi.ProbeActivity.idle;
+import static com.obvitor.xiaomi.ProbeActivity.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,12 +27,8 @@ public class SplashActivityTest {
 
     private ActivityController<MySplashActivity> launch(Intent intent) {
         ActivityController<MySplashActivity> controller = Robolectric.buildActivity(MySplashActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static void assertOpenedApp(MySplashActivity splash) {
@@ -48,18 +43,18 @@ public class SplashActivityTest {
         ViewGroup container = splash.findViewById(R.id.splash_container);
         assertEquals(1, container.getChildCount());
         splash.onBackPressed();
-        idle(900);
+        idleFor(900);
         assertFalse(splash.isFinishing());
-        idle(100);
+        idleFor(100);
         assertOpenedApp(splash);
     }
 
     @Test
     public void timeoutExtraSetsHowLongTheAdShows() {
         MySplashActivity splash = launch(new Intent().putExtra("timeout", 3000)).get();
-        idle(2000);
+        idleFor(2000);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        idle(1000);
+        idleFor(1000);
         assertOpenedApp(splash);
     }
 
@@ -81,7 +76,7 @@ public class SplashActivityTest {
     public void adEndingWhilePausedWaitsForResume() {
         ActivityController<MySplashActivity> controller = launch(new Intent());
         controller.pause();
-        idle(2000);
+        idleFor(2000);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.resume();
         assertOpenedApp(controller.get());
