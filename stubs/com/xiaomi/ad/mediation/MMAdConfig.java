@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the mediation SDK's ad request: what the loaders read to make plain ads.
+ * Stand-in for the mediation SDK's ad request: what the loaders read to make plain ads. The
+ * stand-in shows ads in their container or in the activity given to showAd, so the activity
+ * setters keep nothing.
  */
 public class MMAdConfig {
 
@@ -19,12 +21,10 @@ public class MMAdConfig {
     public int rewardCount;
     public String rewardName;
     public String userId;
-    public Activity activity;
     public ViewGroup splashContainer;
     public ViewGroup bannerContainer;
 
     public void setSplashActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setSplashContainer(ViewGroup container) {
@@ -32,7 +32,6 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setBannerContainer(ViewGroup container) {
@@ -40,14 +39,11 @@ public class MMAdConfig {
     }
 
     public void setFeedActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 }

@@ -39,8 +39,8 @@ public final class StandIn {
     }
 
     /** A full-screen ad: showing reports onShown, a tap onClick, a dismiss (Back) onClosed. */
-    public static Dialog showFullScreen(Activity activity, String text, Runnable onShown,
-                                        Runnable onClick, Runnable onClosed) {
+    public static void showFullScreen(Activity activity, String text, Runnable onShown,
+                                      Runnable onClick, Runnable onClosed) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = new TextView(activity);
         view.setText(text);
@@ -52,6 +52,5 @@ public final class StandIn {
         dialog.setOnShowListener(d -> onShown.run());
         dialog.setOnDismissListener(d -> onClosed.run());
         dialog.show();
-        return dialog;
     }
 }
