@@ -132,10 +132,11 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
                     // Request code 100 asks for storage and phone-state together, on API 23 and
                     // above, when storage is missing.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, 100);
+                    return;
                 }
             }
-            // Phone state is checked apart from the storage branch. With both missing, two
-            // requests are issued, with codes 100 and 1.
+            // Phone state alone is requested, with code 1, only when request 100 was not issued:
+            // a second request while one is pending would be dropped.
             int imeiPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
             if (imeiPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
@@ -289,8 +290,7 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
                 showBannerAd();
                 break;
             case 101:
-                // The old banner is destroyed before a new load. loadBannerAd still returns early
-                // once isLoadBannerSuccess is true.
+                // The old banner is destroyed, which clears isLoadBannerSuccess, before a new load.
                 destroyBanner();
                 loadBannerAd();
                 break;
@@ -333,8 +333,8 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
     }
 
     public void loadBannerAd() {
-        // isLoadBannerSuccess is never cleared in this class. After the first successful load,
-        // later calls return at once.
+        // After a successful load, later calls return at once until destroyBanner clears
+        // isLoadBannerSuccess.
         if(isLoadBannerSuccess){
             return;
         }
@@ -372,9 +372,12 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
     }
 
     /**
-     * Expects mBannerAd to have been set by a successful load.
+     * Does nothing until a successful load has set mBannerAd.
      */
     private void showBannerAd() {
+        if (mBannerAd == null) {
+            return;
+        }
         mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdRenderFail(int i, String s) {
@@ -397,6 +400,8 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
     public void destroyBanner() {
         if (mBannerAd != null) {
             mBannerAd.destroy();
+            mBannerAd = null;
+            isLoadBannerSuccess = false;
         }
     }
 
@@ -878,9 +883,10 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
                     onVideoAdRewardFinish();
                 }
             });
-            // Unlike the interstitial, this shows on the calling thread. The ad is not cleared
-            // afterwards, so isRewardedVideoReady stays true until the next load result.
+            // Unlike the interstitial, this shows on the calling thread. A shown ad is spent, so
+            // it is cleared and isRewardedVideoReady is false until the next load.
             mMMRewardVideoAd.showAd(XMBaseActivity.this);
+            mMMRewardVideoAd = null;
         }
 
     }

@@ -63,6 +63,7 @@ public class BannerTest {
         idle();
         assertFalse(activity.isLoadBannerSuccess);
         assertTrue(activity.events.contains("onBannerAdLoadError"));
+        activity.findViewById(R.id.view_show_ads_button).performClick();
         assertEquals(0, bannerContainer(activity).getChildCount());
     }
 
@@ -88,7 +89,7 @@ public class BannerTest {
         }
         assertEquals(1, bannerContainer(activity).getChildCount());
         assertTrue(activity.isInterstitialReady());
-        assertTrue(activity.isRewardedVideoReady());
+        assertFalse(activity.isRewardedVideoReady());
         assertTrue(activity.events.contains("rewardShow"));
         Dialog video = ShadowDialog.getLatestDialog();
         assertTrue(video.isShowing());

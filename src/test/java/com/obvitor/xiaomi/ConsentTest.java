@@ -69,16 +69,16 @@ public class ConsentTest {
     public void permissionsAreRequestedAsWritten() {
         ShadowActivity.PermissionsRequest request =
                 shadowOf(ProbeActivity.start(true).get()).getLastRequestedPermission();
-        assertEquals(1, request.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        request = shadowOf(ProbeActivity.start(true).get()).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE),
                 Arrays.asList(request.requestedPermissions));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        request = shadowOf(ProbeActivity.start(true).get()).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertNull(shadowOf(ProbeActivity.start(true).get()).getLastRequestedPermission());
     }
 }
