@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
+import static com.obvitor.xiaomi.ProbeActivity.idle;
+import static com.obvitor.xiaomi.ProbeActivity.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,14 +34,14 @@ public class StartApp {
     public void start() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(MySplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         print("MySplashActivity", splash.getWindow().getDecorView(), "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("splash finished: " + splash.isFinishing() + ", opens " + next.getComponent().getShortClassName());
 
         AppActivity app = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         print("AppActivity", app.getWindow().getDecorView(), "");
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         print("consent dialog", consent.getWindow().getDecorView(), "");
@@ -61,12 +60,12 @@ public class StartApp {
     }
 
     private static void showDialog(String after) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idleFor(6000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog.isShowing()) {
             print("dialog after " + after, dialog.getWindow().getDecorView(), "");
             dialog.dismiss();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
