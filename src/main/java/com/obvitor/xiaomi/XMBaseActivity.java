@@ -407,7 +407,7 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
 
     private FeedAdViewModel mViewModel;
     private FeedAdViewModel mNativeInterVM;
-    private MMFeedAd mNatvieIntersData;
+    private MMFeedAd mNativeIntersData;
     private Handler mHandler;
     private Dialog mIntersDialog;
 
@@ -541,13 +541,13 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
                                 // the cached ad and requests again.
                                 mIntersDialog.dismiss();
                             }
-                            mNatvieIntersData = null;
+                            mNativeIntersData = null;
                             initInterNative();
                         }
                     });
                 }
                 // A cached, unshown ad is kept, and no new request is made while it exists.
-                if (mNatvieIntersData != null) {
+                if (mNativeIntersData != null) {
                     return;
                 }
                 mNativeInterVM = new FeedAdViewModel(getApplication());
@@ -557,7 +557,7 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
                     @Override
                     public void onData(MMFeedAd data) {
                         if (data != null) {
-                            mNatvieIntersData = data;
+                            mNativeIntersData = data;
                         }
                     }
                 });
@@ -567,12 +567,12 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
 
     protected boolean isNativeIntersReady(){
         // Both must hold: an ad is cached and the 30 s cooldown from the last showing has passed.
-        return mNatvieIntersData != null && isIntersCanShow;
+        return mNativeIntersData != null && isIntersCanShow;
     }
 
     protected void showNativeInters() {
 
-        if (mNatvieIntersData == null) {
+        if (mNativeIntersData == null) {
             return;
         }
         // The cooldown starts when showing is requested, not when the dialog closes. 30000 ms
@@ -590,7 +590,7 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
             public void run() {
                 // The cached ad is not cleared here. It is cleared and reloaded only when the
                 // dialog is dismissed.
-                renderInterAd(mNatvieIntersData);
+                renderInterAd(mNativeIntersData);
             }
         });
     }
@@ -642,7 +642,7 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
             mIntersDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mNatvieIntersData = null;
+                    mNativeIntersData = null;
                     initInterNative();
                 }
             });
