@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -74,7 +73,7 @@ public abstract class SplashActivity extends Activity {
         mMAdConfig.splashAdTimeOut = timeout;
 
         mMAdConfig.setSplashActivity(this);
-        mMAdConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        mMAdConfig.setSplashContainer(findViewById(R.id.splash_container));
 
         // 设置用户定义的slogan背景颜色。
         mMAdConfig.sloganColor = ((ColorDrawable) findViewById(R.id.slogan_view_group).getBackground()).getColor();

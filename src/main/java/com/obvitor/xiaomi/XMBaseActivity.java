@@ -92,7 +92,7 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
             alertDialog.getWindow().setGravity(Gravity.BOTTOM);
             Display dis=getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp=alertDialog.getWindow().getAttributes();
-            lp.width=(int)dis.getWidth();
+            lp.width=dis.getWidth();
             alertDialog.getWindow().setAttributes(lp);
             alertDialog.show();
         } else {
@@ -427,7 +427,6 @@ public class XMBaseActivity extends Cocos2dxActivity implements View.OnClickList
         Display defaultDisplay = wm.getDefaultDisplay();
         Point outPoint = new Point();
         defaultDisplay.getSize(outPoint);
-        int screenWidth = outPoint.x;
         int screenHeight = outPoint.y;
         // The height is a fraction of the screen height, and the image keeps a 480:320 (3:2)
         // ratio. For example, 1920 px × 0.1 gives 192 px high and 192*480/320 = 288 px wide. The
